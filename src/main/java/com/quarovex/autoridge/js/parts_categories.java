@@ -221,7 +221,7 @@ public class parts_categories extends NativeFunction implements Script
             "name"
           }, new Object[] {
             ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "rowData", ctx, eventScope), "slug", ctx, eventScope), 
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "rowData", ctx, eventScope), "time", ctx, eventScope)
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "rowData", ctx, eventScope), "title", ctx, eventScope)
           }, new int[] {
             0, 
             0
