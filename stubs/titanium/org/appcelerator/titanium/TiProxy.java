@@ -103,10 +103,13 @@ public class TiProxy extends NativeObject
 		return type;
 	}
 
-	/** A property as scripts see it; null where there is none. */
+	/** A property as scripts see it, a string as a String; null where there is none. */
 	public Object get(String name)
 	{
 		Object value = ScriptableObject.getProperty(this, name);
+		if (value instanceof CharSequence) {
+			return value.toString();
+		}
 		return value == Scriptable.NOT_FOUND || value == Undefined.instance ? null : value;
 	}
 
