@@ -98,11 +98,6 @@ public class TiProxy extends NativeObject
 		}
 	}
 
-	public String getType()
-	{
-		return type;
-	}
-
 	/** A property as scripts see it, a string as a String; null where there is none. */
 	public Object get(String name)
 	{
