@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Titanium runtime (not the real one): runs one compiled screen script on its own,
- * on a plain JVM, in a window inside a tab, and prints the window at the end. args[0], when given,
+ * on a plain JVM, in a window inside a tab, and prints the window at the end, or the tab group when
+ * the script opened one (as app.js does). args[0], when given,
  * is a JSON object of the window's properties, e.g. {"vehicle":{"year":"2010","make":"Honda"}}.
  */
 package org.appcelerator.titanium;
@@ -40,6 +41,6 @@ public class TiScriptRunner
 		} finally {
 			Context.exit();
 		}
-		System.out.print(window.toTree());
+		System.out.print((root.getTabGroup() != null ? root.getTabGroup() : window).toTree());
 	}
 }
