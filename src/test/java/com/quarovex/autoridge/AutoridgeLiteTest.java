@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -195,6 +196,7 @@ public class AutoridgeLiteTest
 		assertEquals("http://photos.vehicles.example/2010/honda-civic-m.jpg", photo.get("image"));
 		assertEquals("Trimlines", first(trimlines, "Label").get("text"));
 		assertEquals(List.of("DX Sedan", "EX Coupe", "Si Coupe"), titles(first(trimlines, "TableView")));
+		assertTrue(variable(trimlines, "apiUrl").toString().startsWith("https://"));
 
 		TiProxy parts = tap("EX Coupe");
 		assertEquals("2010 Honda Civic Parts", parts.get("title"));
@@ -204,6 +206,7 @@ public class AutoridgeLiteTest
 		photo.fire("click");
 		assertEquals("2010 Honda Civic Photos", top().get("title"));
 		assertEquals("photos.js", top().get("url"));
+		assertTrue(variable(top(), "apiUrl").toString().startsWith("https://"));
 	}
 
 	@Test
@@ -264,9 +267,8 @@ public class AutoridgeLiteTest
 	}
 
 	@Test
-	public void anAnswerThatIsNoJsonIsReportedWithTheVehicleAndTheRequestCarriesTheKey() throws IOException
+	public void anAnswerThatIsNoJsonIsReportedWithTheVehicleHidesTheIndicatorAndTheRequestCarriesTheKey() throws IOException
 	{
-		tap("2010");
 		List<String> asked = new ArrayList<>();
 		HttpServer notJson = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
 		notJson.createContext("/", exchange -> {
@@ -277,11 +279,27 @@ public class AutoridgeLiteTest
 			exchange.close();
 		});
 		notJson.start();
+		String notJsonBase = "http://127.0.0.1:" + notJson.getAddress().getPort();
 		try {
-			System.setProperty("ti.http.base", "http://127.0.0.1:" + notJson.getAddress().getPort());
-			TiProxy models = tap("Land Rover");
-			assertEquals(List.of("/v1/2010/Land%20Rover.json?key=" + variable(models, "CONFIG.app.apiKey")), asked);
-			assertEquals(List.of("No data could be read for 2010 Land Rover. Please try again later."), root().getAlerts());
+			// models, trimlines and parts categories: the last tap gets the answer that is no JSON
+			String[][] paths = {{"2010", "Land Rover"}, {"2010", "Honda", "Civic"}, {"2010", "Honda", "Civic", "EX Coupe"}};
+			for (String[] path : paths) {
+				launch();
+				tap(Arrays.copyOf(path, path.length - 1));
+				System.setProperty("ti.http.base", notJsonBase);
+				TiProxy window = tap(path[path.length - 1]);
+				String vehicle = String.join(" ", Arrays.copyOf(path, Math.min(3, path.length)));
+				assertEquals(List.of("No data could be read for " + vehicle + ". Please try again later."), root().getAlerts());
+				assertFalse((Boolean) ((TiProxy) variable(window, "actInd")).get("visible"));
+			}
+			assertEquals("/v1/2010/Land%20Rover.json?key=" + variable(top(), "CONFIG.app.apiKey"), asked.get(0));
+
+			launch();
+			TiProxy photo = first(tap("2010", "Honda", "Civic"), "ImageView");
+			System.setProperty("ti.http.base", notJsonBase);
+			photo.fire("click");
+			assertEquals(List.of("No data could be read for 2010 Honda Civic. Please try again later."), root().getAlerts());
+			assertFalse((Boolean) ((TiProxy) variable(top(), "actInd")).get("visible"));
 		} finally {
 			notJson.stop(0);
 		}

@@ -107,7 +107,7 @@ public class parts_categories extends NativeFunction implements Script
       final Object[] emptyArgs = ScriptRuntime.emptyArgs;
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, lScope, "Ti"), "API", ctx, lScope), "info", ctx, lScope), ScriptRuntime.lastStoredScriptable(ctx), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("Response [", ScriptRuntime.getObjectProp(thisObj, "status", ctx)), "]: "), ScriptRuntime.getObjectProp(thisObj, "responseText", ctx), ctx), ""), ctx, lScope);
       // A parse failure of any kind goes to UTILS.xhrErrorNoData with the client and the vehicle,
-      // and the handler returns. The finally block still leaves the activation.
+      // the indicator is hidden and the handler returns. The finally block still leaves the activation.
       try {
         ScriptRuntime.setName(ScriptRuntime.bind(ctx, lScope, "data"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, lScope, "JSON"), "parse", ctx, lScope), ScriptRuntime.lastStoredScriptable(ctx), ScriptRuntime.getObjectProp(thisObj, "responseText", ctx), ctx, lScope), ctx, lScope, "data");
       }
@@ -117,18 +117,21 @@ public class parts_categories extends NativeFunction implements Script
         final Scriptable catchScope = ScriptRuntime.newCatchScope(e, null, "e", ctx, lScope);
         final Scriptable withScope = ScriptRuntime.enterWith(catchScope,ctx,lScope);
         OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, withScope, "UTILS"), "xhrErrorNoData", ctx, withScope), ScriptRuntime.lastStoredScriptable(ctx), thisObj, ScriptRuntime.name(ctx, withScope, "vehicle"), ctx, withScope);
+        OptRuntime.callProp0(ScriptRuntime.name(ctx, withScope, "actInd"), "hide", ctx, withScope);
         return result;
       }
       catch (EcmaError ex) {
         final Scriptable catchScope = ScriptRuntime.newCatchScope(ex, null, "e", ctx, lScope);
         final Scriptable withScope = ScriptRuntime.enterWith(catchScope,ctx,lScope);
         OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, withScope, "UTILS"), "xhrErrorNoData", ctx, withScope), ScriptRuntime.lastStoredScriptable(ctx), thisObj, ScriptRuntime.name(ctx, withScope, "vehicle"), ctx, withScope);
+        OptRuntime.callProp0(ScriptRuntime.name(ctx, withScope, "actInd"), "hide", ctx, withScope);
         return result;
       }
       catch (EvaluatorException ex2) {
         final Scriptable catchScope = ScriptRuntime.newCatchScope(ex2, null, "e", ctx, lScope);
         final Scriptable withScope = ScriptRuntime.enterWith(catchScope,ctx,lScope);
         OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(ctx, withScope, "UTILS"), "xhrErrorNoData", ctx, withScope), ScriptRuntime.lastStoredScriptable(ctx), thisObj, ScriptRuntime.name(ctx, withScope, "vehicle"), ctx, withScope);
+        OptRuntime.callProp0(ScriptRuntime.name(ctx, withScope, "actInd"), "hide", ctx, withScope);
         return result;
       }
       // dlen is read once, so data must be an object with a results array. Otherwise reading

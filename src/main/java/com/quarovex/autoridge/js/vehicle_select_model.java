@@ -203,7 +203,7 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 			catch (org.mozilla.javascript.JavaScriptException | org.mozilla.javascript.EvaluatorException | org.mozilla.javascript.EcmaError e)
 			{
 				// On a parse failure the handler hands the request object (this) and the vehicle
-				// to UTILS.xhrErrorNoData and returns without building the table.
+				// to UTILS.xhrErrorNoData, hides the indicator and returns without building the table.
 				org.mozilla.javascript.Scriptable tmp18 = org.mozilla.javascript.ScriptRuntime.newCatchScope(e, null, "e", jsCx, curScope);
 				org.mozilla.javascript.Scriptable tmp19 = org.mozilla.javascript.ScriptRuntime.enterWith(tmp18, jsCx, curScope);
 				Object tmp20 = org.mozilla.javascript.ScriptRuntime.name(jsCx, tmp19, "UTILS");
@@ -212,6 +212,7 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 				Object tmp22 = _jsThis;
 				Object tmp23 = org.mozilla.javascript.ScriptRuntime.name(jsCx, tmp19, "vehicle");
 				org.mozilla.javascript.optimizer.OptRuntime.call2(tmp21, tmp21This, tmp22, tmp23, jsCx, tmp19);
+				org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(jsCx, tmp19, "actInd"), "hide", jsCx, tmp19);
 				return org.mozilla.javascript.Undefined.instance;
 			}
 			org.mozilla.javascript.Scriptable tmp24 = org.mozilla.javascript.ScriptRuntime.bind(jsCx, curScope, "dlen");

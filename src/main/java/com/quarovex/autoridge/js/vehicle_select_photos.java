@@ -68,7 +68,7 @@ public class vehicle_select_photos extends NativeFunction implements Script {
                 cx, scope, "xhr");
         Scriptable apiUrlTarget = ScriptRuntime.bind(cx, scope, "apiUrl");
         // request URL up to the key parameter; logged instead of the full URL so the API key stays out of the log
-        Object urlWithoutKey = ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("http://api.vehicles.example/v1/",
+        Object urlWithoutKey = ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("https://api.vehicles.example/v1/",
                 ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "vehicle"), "year", cx, scope)), "/"),
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "UTILS"), "urlize", cx, scope),
                         ScriptRuntime.lastStoredScriptable(cx),
@@ -138,7 +138,7 @@ public class vehicle_select_photos extends NativeFunction implements Script {
                             ScriptRuntime.getObjectProp(thisObj, "responseText", cx), cx), ""),
                     cx, closure);
             // JSON.parse throws on a body that is not valid JSON; that case is reported through
-            // UTILS.xhrErrorNoData with the client and the vehicle.
+            // UTILS.xhrErrorNoData with the client and the vehicle, and the indicator is hidden.
             try {
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, closure, "data"),
                         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure, "JSON"), "parse", cx, closure),
@@ -152,6 +152,7 @@ public class vehicle_select_photos extends NativeFunction implements Script {
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, catchScope, "UTILS"), "xhrErrorNoData", cx, catchScope),
                         ScriptRuntime.lastStoredScriptable(cx),
                         thisObj, ScriptRuntime.name(cx, catchScope, "vehicle"), cx, catchScope);
+                OptRuntime.callProp0(ScriptRuntime.name(cx, catchScope, "actInd"), "hide", cx, catchScope);
                 return Undefined.instance;
             }
             ScriptRuntime.setName(ScriptRuntime.bind(cx, closure, "photos"),

@@ -47,7 +47,7 @@ public class vehicle_select_trimlines extends NativeFunction implements Script
         ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ctorObj, "xhr"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ctorObj, "Titanium"), "Network", _cx, _ctorObj), "createHTTPClient", _cx, _ctorObj), _cx, _ctorObj, "xhr");
         // Example: year 2010 gives the base path, then "2010/", then the urlized make, "/", the
         // urlized model, ".json?key=" and CONFIG.app.apiKey.
-        ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ctorObj, "apiUrl"), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("http://api.service.example/v1/", ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ctorObj, "vehicle"), "year", _cx, _ctorObj)), "/"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, _ctorObj, "UTILS"), "urlize", _cx, _ctorObj), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ctorObj, "vehicle"), "make", _cx, _ctorObj), _cx, _ctorObj), _cx), "/"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, _ctorObj, "UTILS"), "urlize", _cx, _ctorObj), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ctorObj, "vehicle"), "model", _cx, _ctorObj), _cx, _ctorObj), _cx), ".json?key="), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ctorObj, "CONFIG"), "app", _cx, _ctorObj), "apiKey", _cx, _ctorObj), _cx), _cx, _ctorObj, "apiUrl");
+        ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ctorObj, "apiUrl"), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("https://api.service.example/v1/", ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ctorObj, "vehicle"), "year", _cx, _ctorObj)), "/"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, _ctorObj, "UTILS"), "urlize", _cx, _ctorObj), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ctorObj, "vehicle"), "make", _cx, _ctorObj), _cx, _ctorObj), _cx), "/"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, _ctorObj, "UTILS"), "urlize", _cx, _ctorObj), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ctorObj, "vehicle"), "model", _cx, _ctorObj), _cx, _ctorObj), _cx), ".json?key="), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ctorObj, "CONFIG"), "app", _cx, _ctorObj), "apiKey", _cx, _ctorObj), _cx), _cx, _ctorObj, "apiUrl");
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ctorObj, "Ti"), "API", _cx, _ctorObj), "info", _cx, _ctorObj), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.add((Object) ScriptRuntime.add("API Fetch: \n'", ScriptRuntime.name(_cx, _ctorObj, "apiUrl")), "'..."), _cx, _ctorObj);
         // Turned off so the URL is sent as built. Make and model are already passed through
         // UTILS.urlize.
@@ -117,14 +117,17 @@ public class vehicle_select_trimlines extends NativeFunction implements Script
                 // handler looks up still resolve through to the script scope.
                 Scriptable catchScope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(jsError, (Scriptable) null, "e", _cx, twin), _cx, twin);
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, catchScope, "UTILS"), "xhrErrorNoData", _cx, catchScope), ScriptRuntime.lastStoredScriptable(_cx), _inst, ScriptRuntime.name(_cx, catchScope, "vehicle"), _cx, catchScope);
+                OptRuntime.callProp0(ScriptRuntime.name(_cx, catchScope, "actInd"), "hide", _cx, catchScope);
                 return Undefined.instance;
             } catch (EvaluatorException evalError) {
                 Scriptable catchScope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(evalError, (Scriptable) null, "e", _cx, twin), _cx, twin);
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, catchScope, "UTILS"), "xhrErrorNoData", _cx, catchScope), ScriptRuntime.lastStoredScriptable(_cx), _inst, ScriptRuntime.name(_cx, catchScope, "vehicle"), _cx, catchScope);
+                OptRuntime.callProp0(ScriptRuntime.name(_cx, catchScope, "actInd"), "hide", _cx, catchScope);
                 return Undefined.instance;
             } catch (EcmaError ecmaError) {
                 Scriptable catchScope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ecmaError, (Scriptable) null, "e", _cx, twin), _cx, twin);
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, catchScope, "UTILS"), "xhrErrorNoData", _cx, catchScope), ScriptRuntime.lastStoredScriptable(_cx), _inst, ScriptRuntime.name(_cx, catchScope, "vehicle"), _cx, catchScope);
+                OptRuntime.callProp0(ScriptRuntime.name(_cx, catchScope, "actInd"), "hide", _cx, catchScope);
                 return Undefined.instance;
             }
 
