@@ -52,7 +52,6 @@ public class vehicle_select_make
         // initScript declares the names listed by getParamOrVarName (win, actInd, vehicle,
         // optionData, xhr, apiUrl) in the scope before any statement runs.
         ScriptRuntime.initScript(closure, thisObj, cx, scope, false);
-        Object rval = Undefined.instance;
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope), cx, scope, "win");
         // config.js is included before CONFIG is read for the API key, the timeout and the bar
         // colour.
@@ -84,8 +83,7 @@ public class vehicle_select_make
         vehicle_select_make closure_2 = new vehicle_select_make(scope, cx, 2);
         closure_2.parentFn = closure;
         ScriptRuntime.setObjectProp(scriptable, "onload", closure_2, cx);
-        rval = OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "xhr"), "send", cx, scope);
-        return rval;
+        return OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "xhr"), "send", cx, scope);
     }
 
     /**
@@ -94,99 +92,94 @@ public class vehicle_select_make
      */
     private static Object anonymousXhrError(vehicle_select_make closure, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable closure2 = closure.getParentScope();
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure2, "UTILS"), "xhrError", cx, closure2), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, closure2, "xhr"), cx, closure2);
-        OptRuntime.callProp0(ScriptRuntime.name(cx, closure2, "actInd"), "hide", cx, closure2);
+        Scriptable parentScope = closure.getParentScope();
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "UTILS"), "xhrError", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, parentScope, "xhr"), cx, parentScope);
+        OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
         return Undefined.instance;
     }
 
-    private static Object anonymousXhrLoad(vehicle_select_make closure, Context cx, Scriptable scope, Scriptable e, Object args[])
+    private static Object anonymousXhrLoad(vehicle_select_make closure, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // The onload handler gets its own activation object, so data, dlen, i, make, tblPos,
         // searchBar and tableview are its locals rather than names in the outer scope.
-        Scriptable closure2 = ScriptRuntime.createFunctionActivation(closure, closure.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(cx, closure2);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(closure, closure.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, activation);
         try
         {
-            Object args2[] = ScriptRuntime.emptyArgs;
-            OptRuntime.callProp0(ScriptRuntime.name(cx, closure2, "actInd"), "hide", cx, closure2);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure2, "Ti"), "API", cx, closure2), "info", cx, closure2), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("Response [", ScriptRuntime.getObjectProp(e, "status", cx)), "]: "), ScriptRuntime.getObjectProp(e, "responseText", cx), cx), ""), cx, closure2);
+            OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "actInd"), "hide", cx, activation);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("Response [", ScriptRuntime.getObjectProp(thisObj, "status", cx)), "]: "), ScriptRuntime.getObjectProp(thisObj, "responseText", cx), cx), ""), cx, activation);
             try
             {
-                ScriptRuntime.setName(ScriptRuntime.bind(cx, closure2, "data"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure2, "JSON"), "parse", cx, closure2), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(e, "responseText", cx), cx, closure2), cx, closure2, "data");
+                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "data"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "JSON"), "parse", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(thisObj, "responseText", cx), cx, activation), cx, activation, "data");
             }
             catch(JavaScriptException e2)
             {
                 // The caught error is bound as "e" in a catch scope, as a script catch clause
                 // does.
-                Scriptable closure3 = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(e2, null, "e", cx, closure2), cx, closure2);
+                Scriptable catchScope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(e2, null, "e", cx, activation), cx, activation);
                 // A response that does not parse is reported with the vehicle, and the handler
                 // returns without building the table.
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure3, "UTILS"), "xhrErrorNoData", cx, closure3), ScriptRuntime.lastStoredScriptable(cx), e, ScriptRuntime.name(cx, closure3, "vehicle"), cx, closure3);
-                Object obj1 = Undefined.instance;
-                return obj1;
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, catchScope, "UTILS"), "xhrErrorNoData", cx, catchScope), ScriptRuntime.lastStoredScriptable(cx), thisObj, ScriptRuntime.name(cx, catchScope, "vehicle"), cx, catchScope);
+                return Undefined.instance;
             }
             catch(EcmaError e2)
             {
-                Scriptable closure3 = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(e2, null, "e", cx, closure2), cx, closure2);
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure3, "UTILS"), "xhrErrorNoData", cx, closure3), ScriptRuntime.lastStoredScriptable(cx), e, ScriptRuntime.name(cx, closure3, "vehicle"), cx, closure3);
-                Object obj2 = Undefined.instance;
-                return obj2;
+                Scriptable catchScope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(e2, null, "e", cx, activation), cx, activation);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, catchScope, "UTILS"), "xhrErrorNoData", cx, catchScope), ScriptRuntime.lastStoredScriptable(cx), thisObj, ScriptRuntime.name(cx, catchScope, "vehicle"), cx, catchScope);
+                return Undefined.instance;
             }
             catch(EvaluatorException e2)
             {
-                Scriptable closure3 = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(e2, null, "e", cx, closure2), cx, closure2);
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure3, "UTILS"), "xhrErrorNoData", cx, closure3), ScriptRuntime.lastStoredScriptable(cx), e, ScriptRuntime.name(cx, closure3, "vehicle"), cx, closure3);
-                Object obj3 = Undefined.instance;
-                return obj3;
+                Scriptable catchScope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(e2, null, "e", cx, activation), cx, activation);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, catchScope, "UTILS"), "xhrErrorNoData", cx, catchScope), ScriptRuntime.lastStoredScriptable(cx), thisObj, ScriptRuntime.name(cx, catchScope, "vehicle"), cx, catchScope);
+                return Undefined.instance;
             }
             // An empty results array skips the loop and yields an empty table.
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, closure2, "dlen"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure2, "data"), "results", cx, closure2), "length", cx, closure2), cx, closure2, "dlen");
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, closure2, "i"), OptRuntime.zeroObj, cx, closure2, "i");
-            while(ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, closure2, "i"), ScriptRuntime.name(cx, closure2, "dlen")))
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "dlen"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "data"), "results", cx, activation), "length", cx, activation), cx, activation, "dlen");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "i"), OptRuntime.zeroObj, cx, activation, "i");
+            while(ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, activation, "i"), ScriptRuntime.name(cx, activation, "dlen")))
             {
-                ScriptRuntime.setName(ScriptRuntime.bind(cx, closure2, "make"), ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure2, "data"), "results", cx, closure2), ScriptRuntime.name(cx, closure2, "i"), cx, closure2), cx, closure2, "make");
+                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "make"), ScriptRuntime.getObjectElem(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "data"), "results", cx, activation), ScriptRuntime.name(cx, activation, "i"), cx, activation), cx, activation, "make");
                 // Each make becomes a row whose title is the make name; hasChild marks the row as
                 // leading to another screen.
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure2, "optionData"), "push", cx, closure2), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "optionData"), "push", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                     "title", "hasChild"
                 }, new Object[] {
-                    ScriptRuntime.name(cx, closure2, "make"), Boolean.TRUE
+                    ScriptRuntime.name(cx, activation, "make"), Boolean.TRUE
                 }, new int[] {
                     0, 0
-                }, cx, closure2), cx, closure2);
+                }, cx, activation), cx, activation);
                 // Mode 2 increments i by one.
-                ScriptRuntime.nameIncrDecr(closure2, "i", cx, 2);
+                ScriptRuntime.nameIncrDecr(activation, "i", cx, 2);
             }
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, closure2, "tblPos"), OptRuntime.zeroObj, cx, closure2, "tblPos");
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, closure2, "searchBar"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure2, "Titanium"), "UI", cx, closure2), "createSearchBar", cx, closure2), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tblPos"), OptRuntime.zeroObj, cx, activation, "tblPos");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "searchBar"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "UI", cx, activation), "createSearchBar", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "height", "barColor", "hintText", "keyboardType", "autocorrect", "showCancel"
             }, new Object[] {
-                SEARCH_BAR_HEIGHT, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure2, "CONFIG"), "ui", cx, closure2), "barColor", cx, closure2), "Make", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure2, "Titanium"), "UI", cx, closure2), "KEYBOARD_ASCII", cx, closure2), Boolean.FALSE, Boolean.TRUE
+                SEARCH_BAR_HEIGHT, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "CONFIG"), "ui", cx, activation), "barColor", cx, activation), "Make", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "UI", cx, activation), "KEYBOARD_ASCII", cx, activation), Boolean.FALSE, Boolean.TRUE
             }, new int[] {
                 0, 0, 0, 0, 0, 0
-            }, cx, closure2), cx, closure2), cx, closure2, "searchBar");
+            }, cx, activation), cx, activation), cx, activation, "searchBar");
             // filterAttribute must name the row key set above ("title"), or the search bar filters
             // on nothing; matching ignores case.
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, closure2, "tableview"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure2, "Titanium"), "UI", cx, closure2), "createTableView", cx, closure2), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tableview"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "UI", cx, activation), "createTableView", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                 "top", "data", "search", "filterAttribute", "filterCaseInsensitive"
             }, new Object[] {
-                ScriptRuntime.name(cx, closure2, "tblPos"), ScriptRuntime.name(cx, closure2, "optionData"), ScriptRuntime.name(cx, closure2, "searchBar"), "title", Boolean.TRUE
+                ScriptRuntime.name(cx, activation, "tblPos"), ScriptRuntime.name(cx, activation, "optionData"), ScriptRuntime.name(cx, activation, "searchBar"), "title", Boolean.TRUE
             }, new int[] {
                 0, 0, 0, 0, 0
-            }, cx, closure2), cx, closure2), cx, closure2, "tableview");
-            Callable fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure2, "tableview"), "addEventListener", cx, closure2);
+            }, cx, activation), cx, activation), cx, activation, "tableview");
+            Callable fn = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "tableview"), "addEventListener", cx, activation);
             Scriptable thisObj_1 = ScriptRuntime.lastStoredScriptable(cx);
             // The click handler's scope is the onload activation, so it resolves names through
             // that activation and then the script scope.
-            vehicle_select_make closure_3 = new vehicle_select_make(closure2, cx, 3);
+            vehicle_select_make closure_3 = new vehicle_select_make(activation, cx, 3);
             closure_3.parentFn = closure.parentFn;
-            OptRuntime.call2(fn, thisObj_1, "click", closure_3, cx, closure2);
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure2, "win"), "add", cx, closure2), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, closure2, "tableview"), cx, closure2);
+            OptRuntime.call2(fn, thisObj_1, "click", closure_3, cx, activation);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "win"), "add", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "tableview"), cx, activation);
             // The indicator is hidden only after the table is in the window.
-            OptRuntime.callProp0(ScriptRuntime.name(cx, closure2, "actInd"), "hide", cx, closure2);
-            Object obj4 = Undefined.instance;
-            return obj4;
+            OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "actInd"), "hide", cx, activation);
+            return Undefined.instance;
         }
         finally
         {
@@ -198,36 +191,35 @@ public class vehicle_select_make
 
     private static Object anonymousRowClick(vehicle_select_make closure, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable closure2 = closure.getParentScope();
+        Scriptable parentScope = closure.getParentScope();
         // A call with no event still gets args[0], as undefined.
         if(args.length < 1)
             args = ScriptRuntime.padArguments(args, 1);
         Object e = args[0];
-        Object rval = Undefined.instance;
         // vehicle.make is set before the window is created, so the vehicle object handed to
         // model.js carries the chosen make.
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, closure2, "vehicle"), "make", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, closure2), "title", cx, closure2), cx);
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "vehicle"), "make", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, parentScope), "title", cx, parentScope), cx);
         // The title is the year, a space and the make, e.g. year 2010 and make "X" give "2010 X".
-        Object t = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure2, "UTILS"), "createWindow", cx, closure2), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+        Object win = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "UTILS"), "createWindow", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
             "url", "title", "vehicle"
         }, new Object[] {
-            "model.js", ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure2, "vehicle"), "year", cx, closure2), " "), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, closure2), "title", cx, closure2), cx), ScriptRuntime.name(cx, closure2, "vehicle")
+            "model.js", ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "vehicle"), "year", cx, parentScope), " "), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, parentScope), "title", cx, parentScope), cx), ScriptRuntime.name(cx, parentScope, "vehicle")
         }, new int[] {
             0, 0, 0
-        }, cx, closure2), cx, closure2);
-        Object tabIndex = ScriptRuntime.getObjectProp(e, "index", cx, closure2);
+        }, cx, parentScope), cx, parentScope);
+        Object tabIndex = ScriptRuntime.getObjectProp(e, "index", cx, parentScope);
         // Rows at index 3 and above open the next window with its tab bar hidden; rows 0 to 2 keep
         // it.
         if(ScriptRuntime.cmp_LE(TAB_INDEX_LIMIT, tabIndex))
-            OptRuntime.callProp0(t, "hideTabBar", cx, closure2);
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure2, "Titanium"), "UI", cx, closure2), "currentTab", cx, closure2), "open", cx, closure2), ScriptRuntime.lastStoredScriptable(cx), t, ScriptRuntime.newObjectLiteral(new Object[] {
+            OptRuntime.callProp0(win, "hideTabBar", cx, parentScope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "currentTab", cx, parentScope), "open", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), win, ScriptRuntime.newObjectLiteral(new Object[] {
             "animated"
         }, new Object[] {
             Boolean.TRUE
         }, new int[] {
             0
-        }, cx, closure2), cx, closure2);
-        return rval;
+        }, cx, parentScope), cx, parentScope);
+        return Undefined.instance;
     }
 
     // ---------------------------------
@@ -458,5 +450,4 @@ public class vehicle_select_make
 
     private int functionId;
     private vehicle_select_make parentFn;
-    private Object savedArgs[];
 }
