@@ -10,8 +10,8 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
      * Used for both the activity indicator height and the search bar height. Changing it resizes
      * both.
      */
-    private static Integer SIZE_50 = new Integer(50);
-    private static Integer SIZE_150 = new Integer(150);
+    private static Integer SEARCH_BAR_HEIGHT = new Integer(50);
+    private static Integer INDICATOR_SIZE = new Integer(150);
     /**
      * Rows at this index or beyond hide the tab bar on the opened window, so index 2 keeps it and
      * index 3 hides it.
@@ -33,10 +33,9 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 	 * scope, where the handlers find them when they run. It then fires one GET request and returns
 	 * whatever send returns.
 	 */
-	private static Object _c_script_0(vehicle_select_model _dcp, org.mozilla.javascript.Context jsCx, org.mozilla.javascript.Scriptable _jsScope, org.mozilla.javascript.Scriptable _jsThis, Object[] _jsActivationArgs)
+	private static Object runScript(vehicle_select_model function, org.mozilla.javascript.Context jsCx, org.mozilla.javascript.Scriptable _jsScope, org.mozilla.javascript.Scriptable _jsThis, Object[] _jsActivationArgs)
 	{
-		org.mozilla.javascript.ScriptRuntime.initScript(_dcp, _jsThis, jsCx, _jsScope, false);
-		Object tmp1 = org.mozilla.javascript.Undefined.instance;
+		org.mozilla.javascript.ScriptRuntime.initScript(function, _jsThis, jsCx, _jsScope, false);
 		org.mozilla.javascript.Scriptable tmp2 = org.mozilla.javascript.ScriptRuntime.bind(jsCx, _jsScope, "win");
 		Object tmp3 = org.mozilla.javascript.ScriptRuntime.name(jsCx, _jsScope, "Ti");
 		Object tmp4 = org.mozilla.javascript.ScriptRuntime.getObjectProp(tmp3, "UI", jsCx, _jsScope);
@@ -54,7 +53,7 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 		org.mozilla.javascript.Callable tmp12 = org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(tmp11, "createActivityIndicator", jsCx, _jsScope);
 		org.mozilla.javascript.Scriptable tmp12This = org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(jsCx);
 		Object[] tmp13 = new Object[]{"height", "width", "message"};
-		Object[] tmp14 = new Object[]{SIZE_50, SIZE_150, "Loading..."};
+		Object[] tmp14 = new Object[]{SEARCH_BAR_HEIGHT, INDICATOR_SIZE, "Loading..."};
 		int[] tmp15 = new int[]{0, 0, 0};
 		Object tmp16 = org.mozilla.javascript.ScriptRuntime.newObjectLiteral(tmp13, tmp14, tmp15, jsCx, _jsScope);
 		Object tmp17 = org.mozilla.javascript.optimizer.OptRuntime.call1(tmp12, tmp12This, tmp16, jsCx, _jsScope);
@@ -127,17 +126,15 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 		Object tmp59 = org.mozilla.javascript.ScriptRuntime.getObjectProp(tmp58, "xhr", jsCx, _jsScope);
 		Object tmp60 = org.mozilla.javascript.ScriptRuntime.getObjectProp(tmp59, "timeoutLimit", jsCx, _jsScope);
 		org.mozilla.javascript.optimizer.OptRuntime.call1(tmp57, tmp57This, tmp60, jsCx, _jsScope);
-		// Both handlers are attached before send. Each is given this object's _dcp and the script
-		// scope as its parent, so each resolves xhr, actInd and vehicle from the names set above.
+		// Both handlers are attached before send. Each gets this script as its parentFunction and the
+		// script scope as its parent, so each resolves xhr, actInd and vehicle from the names set above.
 		Object tmp61 = org.mozilla.javascript.ScriptRuntime.name(jsCx, _jsScope, "xhr");
-		vehicle_select_model tmp62 = null;
-		tmp62 = new vehicle_select_model(_jsScope, jsCx, 1);
-		tmp62._dcp = _dcp;
+		vehicle_select_model tmp62 = new vehicle_select_model(_jsScope, jsCx, 1);
+		tmp62.parentFunction = function;
 		org.mozilla.javascript.ScriptRuntime.setObjectProp(tmp61, "onerror", tmp62, jsCx);
 		Object tmp63 = org.mozilla.javascript.ScriptRuntime.name(jsCx, _jsScope, "xhr");
-		vehicle_select_model tmp64 = null;
-		tmp64 = new vehicle_select_model(_jsScope, jsCx, 2);
-		tmp64._dcp = _dcp;
+		vehicle_select_model tmp64 = new vehicle_select_model(_jsScope, jsCx, 2);
+		tmp64.parentFunction = function;
 		org.mozilla.javascript.ScriptRuntime.setObjectProp(tmp63, "onload", tmp64, jsCx);
 		// Must stay last: the request starts here, after the URL, timeout and both handlers are in
 		// place.
@@ -150,9 +147,9 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 	 * Error handler. It has no activation scope and runs directly in the parent scope. It passes
 	 * the shared xhr to UTILS.xhrError and then hides the indicator.
 	 */
-	private static Object _c_anonymous_1(vehicle_select_model _dcp, org.mozilla.javascript.Context jsCx, org.mozilla.javascript.Scriptable _jsScope, org.mozilla.javascript.Scriptable _jsThis, Object[] _jsActivationArgs)
+	private static Object onXhrError(vehicle_select_model function, org.mozilla.javascript.Context jsCx, org.mozilla.javascript.Scriptable _jsScope, org.mozilla.javascript.Scriptable _jsThis, Object[] _jsActivationArgs)
 	{
-		org.mozilla.javascript.Scriptable curScope = _dcp.getParentScope();
+		org.mozilla.javascript.Scriptable curScope = function.getParentScope();
 		Object tmp1 = org.mozilla.javascript.ScriptRuntime.name(jsCx, curScope, "UTILS");
 		org.mozilla.javascript.Callable tmp2 = org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(tmp1, "xhrError", jsCx, curScope);
 		org.mozilla.javascript.Scriptable tmp2This = org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(jsCx);
@@ -167,13 +164,12 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 	 * Load handler. It gets its own activation scope, so data, dlen, i, model, tblPos, searchBar
 	 * and tableview are its locals, matching the seven names in getParamOrVarName.
 	 */
-	private static Object _c_anonymous_2(vehicle_select_model _dcp, org.mozilla.javascript.Context jsCx, org.mozilla.javascript.Scriptable _jsScope, org.mozilla.javascript.Scriptable _jsThis, Object[] _jsActivationArgs)
+	private static Object onXhrLoad(vehicle_select_model function, org.mozilla.javascript.Context jsCx, org.mozilla.javascript.Scriptable _jsScope, org.mozilla.javascript.Scriptable _jsThis, Object[] _jsActivationArgs)
 	{
-		org.mozilla.javascript.Scriptable curScope = org.mozilla.javascript.ScriptRuntime.createFunctionActivation(_dcp, _dcp.getParentScope(), _jsActivationArgs);
+		org.mozilla.javascript.Scriptable curScope = org.mozilla.javascript.ScriptRuntime.createFunctionActivation(function, function.getParentScope(), _jsActivationArgs);
 		org.mozilla.javascript.ScriptRuntime.enterActivationFunction(jsCx, curScope);
 		try
 		{
-			Object[] tmp1 = org.mozilla.javascript.ScriptRuntime.emptyArgs;
 			Object tmp2 = org.mozilla.javascript.ScriptRuntime.name(jsCx, curScope, "Ti");
 			Object tmp3 = org.mozilla.javascript.ScriptRuntime.getObjectProp(tmp2, "API", jsCx, curScope);
 			org.mozilla.javascript.Callable tmp4 = org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(tmp3, "info", jsCx, curScope);
@@ -209,9 +205,8 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 				Object tmp20 = org.mozilla.javascript.ScriptRuntime.name(jsCx, tmp19, "UTILS");
 				org.mozilla.javascript.Callable tmp21 = org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(tmp20, "xhrErrorNoData", jsCx, tmp19);
 				org.mozilla.javascript.Scriptable tmp21This = org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(jsCx);
-				Object tmp22 = _jsThis;
 				Object tmp23 = org.mozilla.javascript.ScriptRuntime.name(jsCx, tmp19, "vehicle");
-				org.mozilla.javascript.optimizer.OptRuntime.call2(tmp21, tmp21This, tmp22, tmp23, jsCx, tmp19);
+				org.mozilla.javascript.optimizer.OptRuntime.call2(tmp21, tmp21This, _jsThis, tmp23, jsCx, tmp19);
 				org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(jsCx, tmp19, "actInd"), "hide", jsCx, tmp19);
 				return org.mozilla.javascript.Undefined.instance;
 			}
@@ -257,7 +252,7 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 			org.mozilla.javascript.Callable tmp45 = org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(tmp44, "createSearchBar", jsCx, curScope);
 			org.mozilla.javascript.Scriptable tmp45This = org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(jsCx);
 			Object[] tmp46 = new Object[]{"height", "barColor", "hintText", "keyboardType", "autocorrect", "showCancel"};
-			Object[] tmp47 = new Object[]{SIZE_50, org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(jsCx, curScope, "CONFIG"), "ui", jsCx, curScope), "barColor", jsCx, curScope), "Model", org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(jsCx, curScope, "Titanium"), "UI", jsCx, curScope), "KEYBOARD_ASCII", jsCx, curScope), java.lang.Boolean.FALSE, java.lang.Boolean.TRUE};
+			Object[] tmp47 = new Object[]{SEARCH_BAR_HEIGHT, org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(jsCx, curScope, "CONFIG"), "ui", jsCx, curScope), "barColor", jsCx, curScope), "Model", org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(jsCx, curScope, "Titanium"), "UI", jsCx, curScope), "KEYBOARD_ASCII", jsCx, curScope), java.lang.Boolean.FALSE, java.lang.Boolean.TRUE};
 			int[] tmp48 = new int[]{0, 0, 0, 0, 0, 0};
 			Object tmp49 = org.mozilla.javascript.ScriptRuntime.newObjectLiteral(tmp46, tmp47, tmp48, jsCx, curScope);
 			Object tmp50 = org.mozilla.javascript.optimizer.OptRuntime.call1(tmp45, tmp45This, tmp49, jsCx, curScope);
@@ -278,9 +273,8 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 			org.mozilla.javascript.Scriptable tmp61This = org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(jsCx);
 			// The click handler's parent is this activation scope, not the script scope. Names not
 			// found here resolve further up the chain.
-			vehicle_select_model tmp62 = null;
-			tmp62 = new vehicle_select_model(curScope, jsCx, 3);
-			tmp62._dcp = _dcp._dcp;
+			vehicle_select_model tmp62 = new vehicle_select_model(curScope, jsCx, 3);
+			tmp62.parentFunction = function.parentFunction;
 			org.mozilla.javascript.optimizer.OptRuntime.call2(tmp61, tmp61This, "click", tmp62, jsCx, curScope);
 			Object tmp63 = org.mozilla.javascript.ScriptRuntime.name(jsCx, curScope, "win");
 			// The table is added to the window before the indicator is hidden.
@@ -301,11 +295,10 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 	 * Row click handler. e is the event; a call with no arguments pads it to undefined, and then
 	 * the rowData lookup throws.
 	 */
-	private static Object _c_anonymous_3(vehicle_select_model _dcp, org.mozilla.javascript.Context jsCx, org.mozilla.javascript.Scriptable _jsScope, org.mozilla.javascript.Scriptable _jsThis, Object[] _jsActivationArgs)
+	private static Object onRowClick(vehicle_select_model function, org.mozilla.javascript.Context jsCx, org.mozilla.javascript.Scriptable _jsScope, org.mozilla.javascript.Scriptable _jsThis, Object[] _jsActivationArgs)
 	{
-		org.mozilla.javascript.Scriptable curScope = _dcp.getParentScope();
+		org.mozilla.javascript.Scriptable curScope = function.getParentScope();
 		Object e = (_jsActivationArgs.length < 1 ? org.mozilla.javascript.ScriptRuntime.padArguments(_jsActivationArgs, 1) : _jsActivationArgs)[0];
-		Object tmp1 = org.mozilla.javascript.Undefined.instance;
 		// vehicle.model is set before UTILS.vehicleName is called and before the vehicle is passed
 		// on, so both the title and the new window see the chosen model. The object is shared, so
 		// the change also stays on the script's vehicle.
@@ -327,8 +320,7 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 		Object[] tmp14 = new Object[]{tmp8, tmp12, tmp13};
 		int[] tmp15 = new int[]{0, 0, 0};
 		Object tmp16 = org.mozilla.javascript.ScriptRuntime.newObjectLiteral(tmp7, tmp14, tmp15, jsCx, curScope);
-		Object tmp17 = org.mozilla.javascript.optimizer.OptRuntime.call1(tmp6, tmp6This, tmp16, jsCx, curScope);
-		Object curWin = tmp17;
+		Object curWin = org.mozilla.javascript.optimizer.OptRuntime.call1(tmp6, tmp6This, tmp16, jsCx, curScope);
 		// If e.index is undefined or non-numeric, the comparison is false and the tab bar stays
 		// visible.
 		Object tmp18 = org.mozilla.javascript.ScriptRuntime.getObjectProp(e, "index", jsCx, curScope);
@@ -343,12 +335,11 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 		Object tmp21 = org.mozilla.javascript.ScriptRuntime.getObjectProp(tmp20, "currentTab", jsCx, curScope);
 		org.mozilla.javascript.Callable tmp22 = org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(tmp21, "open", jsCx, curScope);
 		org.mozilla.javascript.Scriptable tmp22This = org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(jsCx);
-		Object tmp23 = curWin;
 		Object[] tmp24 = new Object[]{"animated"};
 		Object[] tmp25 = new Object[]{java.lang.Boolean.TRUE};
 		int[] tmp26 = new int[]{0};
 		Object tmp27 = org.mozilla.javascript.ScriptRuntime.newObjectLiteral(tmp24, tmp25, tmp26, jsCx, curScope);
-		org.mozilla.javascript.optimizer.OptRuntime.call2(tmp22, tmp22This, tmp23, tmp27, jsCx, curScope);
+		org.mozilla.javascript.optimizer.OptRuntime.call2(tmp22, tmp22This, curWin, tmp27, jsCx, curScope);
 		return org.mozilla.javascript.Undefined.instance;
 	}
 
@@ -411,16 +402,16 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 			switch (_id)
 			{
 			case 1:
-				tmp1 = _c_anonymous_1(this, jsCx, _jsScope, _jsThis, _jsActivationArgs);
+				tmp1 = onXhrError(this, jsCx, _jsScope, _jsThis, _jsActivationArgs);
 				break;
 			case 2:
-				tmp1 = _c_anonymous_2(this, jsCx, _jsScope, _jsThis, _jsActivationArgs);
+				tmp1 = onXhrLoad(this, jsCx, _jsScope, _jsThis, _jsActivationArgs);
 				break;
 			case 3:
-				tmp1 = _c_anonymous_3(this, jsCx, _jsScope, _jsThis, _jsActivationArgs);
+				tmp1 = onRowClick(this, jsCx, _jsScope, _jsThis, _jsActivationArgs);
 				break;
 			default:
-				tmp1 = _c_script_0(this, jsCx, _jsScope, _jsThis, _jsActivationArgs);
+				tmp1 = runScript(this, jsCx, _jsScope, _jsThis, _jsActivationArgs);
 				break;
 			}
 		}
@@ -567,8 +558,7 @@ public class vehicle_select_model extends org.mozilla.javascript.NativeFunction 
 	}
 
 	private int _id;
-    private vehicle_select_model _dcp;
-	private Object[] _re;
+    private vehicle_select_model parentFunction;
 
 
 
