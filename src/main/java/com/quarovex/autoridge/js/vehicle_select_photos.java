@@ -23,24 +23,23 @@ public class vehicle_select_photos extends NativeFunction implements Script {
      * Shared boxed numbers for the literals below: 50 and 150 size the activity indicator, 10 and
      * 30 place and size the buttons and toolbar.
      */
-    private static Integer INT_50 = new Integer(50);
+    private static Integer TOOLBAR_HEIGHT = new Integer(50);
 
-    private static Integer INT_150 = new Integer(150);
+    private static Integer INDICATOR_SIZE = new Integer(150);
 
-    private static Integer INT_10 = new Integer(10);
+    private static Integer INSET = new Integer(10);
 
-    private static Integer INT_30 = new Integer(30);
+    private static Integer BUTTON_SIZE = new Integer(30);
 
-    private static Double DOUBLE_0_3 = OptRuntime.wrapDouble(0.3);
+    private static Double TOOLBAR_OPACITY = OptRuntime.wrapDouble(0.3);
 
     private int functionId;
 
     // the top-level script function the nested functions belong to
     private vehicle_select_photos outer;
 
-    private static Object runScript(vehicle_select_photos vehicle_select_photos, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        ScriptRuntime.initScript(vehicle_select_photos, thisObj, cx, scope, false);
-        Object x = Undefined.instance;
+    private static Object runScript(vehicle_select_photos function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        ScriptRuntime.initScript(function, thisObj, cx, scope, false);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"),
                 ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope),
                 cx, scope, "win");
@@ -52,7 +51,7 @@ public class vehicle_select_photos extends NativeFunction implements Script {
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createActivityIndicator", cx, scope),
                         ScriptRuntime.lastStoredScriptable(cx),
                         ScriptRuntime.newObjectLiteral(new Object[]{"height", "width", "message"},
-                                new Object[]{INT_50, INT_150, "Loading..."}, new int[]{0, 0, 0}, cx, scope),
+                                new Object[]{TOOLBAR_HEIGHT, INDICATOR_SIZE, "Loading..."}, new int[]{0, 0, 0}, cx, scope),
                         cx, scope),
                 cx, scope, "actInd");
         // The indicator stays visible until the onerror or onload handler hides it.
@@ -101,31 +100,31 @@ public class vehicle_select_photos extends NativeFunction implements Script {
         // Handlers 1 and 2 take the top-level scope as parent and keep the running script as
         // outer.
         vehicle_select_photos onErrorFn = new vehicle_select_photos(scope, cx, 1);
-        onErrorFn.outer = vehicle_select_photos;
+        onErrorFn.outer = function;
         ScriptRuntime.setObjectProp(xhrForError, "onerror", onErrorFn, cx);
         Object xhrForLoad = ScriptRuntime.name(cx, scope, "xhr");
         vehicle_select_photos onLoadFn = new vehicle_select_photos(scope, cx, 2);
-        onLoadFn.outer = vehicle_select_photos;
+        onLoadFn.outer = function;
         ScriptRuntime.setObjectProp(xhrForLoad, "onload", onLoadFn, cx);
         // The request is asynchronous; the photo view is built only in onload.
         return OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "xhr"), "send", cx, scope);
     }
 
-    private static Object onError(vehicle_select_photos vehicle_select_photos, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object onError(vehicle_select_photos function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // The parent scope is the top-level scope given at construction, so xhr and actInd resolve
         // to the script's globals.
-        Scriptable parent = vehicle_select_photos.getParentScope();
+        Scriptable parent = function.getParentScope();
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parent, "UTILS"), "xhrError", cx, parent),
                 ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, parent, "xhr"), cx, parent);
         OptRuntime.callProp0(ScriptRuntime.name(cx, parent, "actInd"), "hide", cx, parent);
         return Undefined.instance;
     }
 
-    private static Object onLoad(vehicle_select_photos vehicle_select_photos, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object onLoad(vehicle_select_photos function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         // The activation scope holds data, photos, i, scrollView, activeViewIndex and the other
         // locals named for id 2; handlers 3 to 5 get it as their parent scope, so their
         // activeViewIndex and scrollView are these same variables.
-        Scriptable closure = ScriptRuntime.createFunctionActivation(vehicle_select_photos, vehicle_select_photos.getParentScope(), args);
+        Scriptable closure = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
         // The matching exitActivationFunction sits in the finally block, so it runs on the early
         // return after a failed parse and when a later step throws.
         ScriptRuntime.enterActivationFunction(cx, closure);
@@ -216,33 +215,33 @@ public class vehicle_select_photos extends NativeFunction implements Script {
             vehicle_select_photos onScrollFn = new vehicle_select_photos(closure, cx, 3);
             // Nested handlers all point at the same top-level script as outer, not at the onLoad
             // function.
-            onScrollFn.outer = vehicle_select_photos.outer;
+            onScrollFn.outer = function.outer;
             OptRuntime.call2(addScrollListener, scrollViewThis, "scroll", onScrollFn, cx, closure);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, closure, "btnLeft"),
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure, "Titanium"), "UI", cx, closure), "createButton", cx, closure),
                             ScriptRuntime.lastStoredScriptable(cx),
                             ScriptRuntime.newObjectLiteral(new Object[]{"left", "width", "height", "backgroundColor", "image"},
-                                    new Object[]{INT_10, INT_30, INT_30, "#333", "../images/icon_arrow_left.png"},
+                                    new Object[]{INSET, BUTTON_SIZE, BUTTON_SIZE, "#333", "../images/icon_arrow_left.png"},
                                     new int[]{0, 0, 0, 0, 0}, cx, closure),
                             cx, closure),
                     cx, closure, "btnLeft");
             Callable addLeftListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure, "btnLeft"), "addEventListener", cx, closure);
             Scriptable btnLeftThis = ScriptRuntime.lastStoredScriptable(cx);
             vehicle_select_photos onLeftClickFn = new vehicle_select_photos(closure, cx, 4);
-            onLeftClickFn.outer = vehicle_select_photos.outer;
+            onLeftClickFn.outer = function.outer;
             OptRuntime.call2(addLeftListener, btnLeftThis, "click", onLeftClickFn, cx, closure);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, closure, "btnRight"),
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure, "Titanium"), "UI", cx, closure), "createButton", cx, closure),
                             ScriptRuntime.lastStoredScriptable(cx),
                             ScriptRuntime.newObjectLiteral(new Object[]{"right", "width", "height", "backgroundColor", "image"},
-                                    new Object[]{INT_10, INT_30, INT_30, "#333", "../images/icon_arrow_right.png"},
+                                    new Object[]{INSET, BUTTON_SIZE, BUTTON_SIZE, "#333", "../images/icon_arrow_right.png"},
                                     new int[]{0, 0, 0, 0, 0}, cx, closure),
                             cx, closure),
                     cx, closure, "btnRight");
             Callable addRightListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, closure, "btnRight"), "addEventListener", cx, closure);
             Scriptable btnRightThis = ScriptRuntime.lastStoredScriptable(cx);
             vehicle_select_photos onRightClickFn = new vehicle_select_photos(closure, cx, 5);
-            onRightClickFn.outer = vehicle_select_photos.outer;
+            onRightClickFn.outer = function.outer;
             OptRuntime.call2(addRightListener, btnRightThis, "click", onRightClickFn, cx, closure);
             // Opacity 0.3 makes the bar translucent over the photos; it is 10 points from the
             // bottom, left and right, 50 high.
@@ -250,7 +249,7 @@ public class vehicle_select_photos extends NativeFunction implements Script {
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, closure, "Titanium"), "UI", cx, closure), "createView", cx, closure),
                             ScriptRuntime.lastStoredScriptable(cx),
                             ScriptRuntime.newObjectLiteral(new Object[]{"bottom", "height", "backgroundColor", "borderRadius", "opacity", "left", "right"},
-                                    new Object[]{INT_10, INT_50, "#333333", INT_10, DOUBLE_0_3, INT_10, INT_10},
+                                    new Object[]{INSET, TOOLBAR_HEIGHT, "#333333", INSET, TOOLBAR_OPACITY, INSET, INSET},
                                     new int[]{0, 0, 0, 0, 0, 0, 0}, cx, closure),
                             cx, closure),
                     cx, closure, "toolbar");
@@ -277,8 +276,8 @@ public class vehicle_select_photos extends NativeFunction implements Script {
         }
     }
 
-    private static Object onScroll(vehicle_select_photos vehicle_select_photos, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable parent = vehicle_select_photos.getParentScope();
+    private static Object onScroll(vehicle_select_photos function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parent = function.getParentScope();
         // padArguments fills a missing event with undefined, so args[0] can be read even when the
         // listener is called with no arguments.
         Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
@@ -297,10 +296,8 @@ public class vehicle_select_photos extends NativeFunction implements Script {
         return Undefined.instance;
     }
 
-    private static Object onLeftClick(vehicle_select_photos vehicle_select_photos, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable parent = vehicle_select_photos.getParentScope();
-        Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Object result;
+    private static Object onLeftClick(vehicle_select_photos function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parent = function.getParentScope();
         // Loose equality with 0, so the left button does nothing on the first view and otherwise
         // steps back by one.
         if (!ScriptRuntime.eq(ScriptRuntime.name(cx, parent, "activeViewIndex"), OptRuntime.zeroObj)) {
@@ -308,17 +305,12 @@ public class vehicle_select_photos extends NativeFunction implements Script {
             ScriptRuntime.nameIncrDecr(parent, "activeViewIndex", cx, 3);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parent, "scrollView"), "scrollToView", cx, parent),
                     ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, parent, "activeViewIndex"), cx, parent);
-            result = Undefined.instance;
-        } else {
-            result = Undefined.instance;
         }
-        return result;
+        return Undefined.instance;
     }
 
-    private static Object onRightClick(vehicle_select_photos vehicle_select_photos, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable parent = vehicle_select_photos.getParentScope();
-        Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Object result;
+    private static Object onRightClick(vehicle_select_photos function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parent = function.getParentScope();
         // only move on while not at the last view (scrollView.views.length - 1)
         if (!ScriptRuntime.eq(ScriptRuntime.name(cx, parent, "activeViewIndex"),
                 OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "scrollView"), "views", cx, parent), "length", cx, parent))
@@ -327,11 +319,8 @@ public class vehicle_select_photos extends NativeFunction implements Script {
             ScriptRuntime.nameIncrDecr(parent, "activeViewIndex", cx, 2);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parent, "scrollView"), "scrollToView", cx, parent),
                     ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, parent, "activeViewIndex"), cx, parent);
-            result = Undefined.instance;
-        } else {
-            result = Undefined.instance;
         }
-        return result;
+        return Undefined.instance;
     }
 
     /**
