@@ -25,8 +25,6 @@ public class vehicle_select_year extends NativeFunction implements Script
 
 	private vehicle_select_year parentFunction;
 
-	private Object[] args;
-
 	private int functionId;
 
 	/**
@@ -36,7 +34,6 @@ public class vehicle_select_year extends NativeFunction implements Script
 	private static Object runScript(vehicle_select_year self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		ScriptRuntime.initScript(self, thisObj, cx, scope, false);
-		Object lastValue = Undefined.instance;
 		// var win = Ti.UI.currentWindow;
 		final Object currentWindow = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "currentWindow", cx, scope);
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), currentWindow, cx, scope, "win");
@@ -135,12 +132,12 @@ public class vehicle_select_year extends NativeFunction implements Script
 					final Object index = ScriptRuntime.name(cx, scope, "i");
 					final Object year = ScriptRuntime.getObjectElem(years, index, cx, scope);
 					// hasChild is set on every row.
-					final Scriptable option = ScriptRuntime.newObjectLiteral(new Object[] {new String("title"), new String("hasChild") },
+					final Scriptable option = ScriptRuntime.newObjectLiteral(new Object[] {"title", "hasChild" },
 																					new Object[] {year, Boolean.TRUE },
 																					new int[] {0, 0 },
 																					cx,
 																					scope);
-					lastValue = OptRuntime.call1(pushFunction, pushThis, option, cx, scope);
+					OptRuntime.call1(pushFunction, pushThis, option, cx, scope);
 					// i++ (post-increment)
 					ScriptRuntime.nameIncrDecr(scope, "i", cx, 2);
 				}
@@ -159,12 +156,12 @@ public class vehicle_select_year extends NativeFunction implements Script
 		final Object config = ScriptRuntime.name(cx, scope, "CONFIG");
 		final Object configUi = ScriptRuntime.getObjectProp(config, "ui", cx, scope);
 		final Scriptable searchBarOptions = ScriptRuntime.newObjectLiteral(new Object[] {
-														  new String("height"),
-														  new String("barColor"),
-														  new String("hintText"),
-														  new String("keyboardType"),
-														  new String("autocorrect"),
-														  new String("showCancel") },
+														  "height",
+														  "barColor",
+														  "hintText",
+														  "keyboardType",
+														  "autocorrect",
+														  "showCancel" },
 																	  new Object[] {
 														  searchBarHeight,
 														  ScriptRuntime.getObjectProp(configUi, "barColor", cx, scope),
@@ -190,7 +187,7 @@ public class vehicle_select_year extends NativeFunction implements Script
 		final Callable createTableView = ScriptRuntime.getPropFunctionAndThis(titaniumUiForTable, "createTableView", cx, scope);
 		final Scriptable createTableViewThis = ScriptRuntime.lastStoredScriptable(cx);
 		// Rows are matched against the search text by their "title", ignoring case.
-		final Scriptable tableOptions = ScriptRuntime.newObjectLiteral(new Object[] {new String("data"), new String("search"), new String("filterAttribute"), new String("filterCaseInsensitive") },
+		final Scriptable tableOptions = ScriptRuntime.newObjectLiteral(new Object[] {"data", "search", "filterAttribute", "filterCaseInsensitive" },
 																		new Object[] {ScriptRuntime.name(cx, scope, "optionData"), ScriptRuntime.name(cx, scope, "searchBar"), "title", Boolean.TRUE },
 																		new int[] {0, 0, 0, 0 },
 																		cx,
@@ -221,7 +218,6 @@ public class vehicle_select_year extends NativeFunction implements Script
 		scope = self.getParentScope();
 		// With no argument the event is undefined, and reading rowData from it then throws.
 		final Object event = (args.length < 1) ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
-		Object lastValue = Undefined.instance;
 		// var win = UTILS.createWindow({url: "make.js", title: e.rowData.title + " Makes", vehicle: {year: e.rowData.title}});
 		final Object utils = ScriptRuntime.name(cx, scope, "UTILS");
 		final Callable createWindow = ScriptRuntime.getPropFunctionAndThis(utils, "createWindow", cx, scope);
@@ -231,12 +227,12 @@ public class vehicle_select_year extends NativeFunction implements Script
 		// Example: title "2021" gives "2021 Makes".
 		final Object windowTitle = ScriptRuntime.add(rowTitle, " Makes");
 		// vehicle.year gets the row title string, not a number.
-		final Scriptable vehicle = ScriptRuntime.newObjectLiteral(new Object[] {new String("year") },
+		final Scriptable vehicle = ScriptRuntime.newObjectLiteral(new Object[] {"year" },
 																	  new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "rowData", cx, scope), "title", cx, scope) },
 																	  new int[] {0 },
 																	  cx,
 																	  scope);
-		final Scriptable windowOptions = ScriptRuntime.newObjectLiteral(new Object[] {new String("url"), new String("title"), new String("vehicle") },
+		final Scriptable windowOptions = ScriptRuntime.newObjectLiteral(new Object[] {"url", "title", "vehicle" },
 																	  new Object[] {"make.js", windowTitle, vehicle },
 																	  new int[] {0, 0, 0 },
 																	  cx,
@@ -250,7 +246,7 @@ public class vehicle_select_year extends NativeFunction implements Script
 		final Object currentTab = ScriptRuntime.getObjectProp(titaniumUi, "currentTab", cx, scope);
 		final Callable openFunction = ScriptRuntime.getPropFunctionAndThis(currentTab, "open", cx, scope);
 		final Scriptable openThis = ScriptRuntime.lastStoredScriptable(cx);
-		final Scriptable openOptions = ScriptRuntime.newObjectLiteral(new Object[] {new String("animated") }, new Object[] {Boolean.TRUE }, new int[] {0 }, cx, scope);
+		final Scriptable openOptions = ScriptRuntime.newObjectLiteral(new Object[] {"animated" }, new Object[] {Boolean.TRUE }, new int[] {0 }, cx, scope);
 		OptRuntime.call2(openFunction, openThis, win, openOptions, cx, scope);
 		return Undefined.instance;
 	}
