@@ -16,25 +16,24 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class parts_category extends NativeFunction implements Script
 {
-    private static Integer rowHeight = (Integer)(50);
-    private static Integer wideWidth = (Integer)(150);
+    private static Integer rowHeight = 50;
+    private static Integer wideWidth = 150;
     /**
      * Negative, so the brand label sits above the row's default top; on Android it is replaced by
      * brandTop (5).
      */
-    private static Integer labelTop = (Integer)((int)-15);
-    private static Integer leftInset = (Integer)(10);
-    private static Integer titleWidth = (Integer)(180);
-    private static Integer titleHeight = (Integer)(16);
-    private static Integer subtitleTop = (Integer)(20);
-    private static Integer smallFontSize = (Integer)(12);
-    private static Integer brandTop = (Integer)(5);
-    private static Integer titleTop = (Integer)(25);
-    private static Integer boldFontSize = (Integer)(18);
+    private static Integer labelTop = -15;
+    private static Integer leftInset = 10;
+    private static Integer titleWidth = 180;
+    private static Integer titleHeight = 16;
+    private static Integer subtitleTop = 20;
+    private static Integer smallFontSize = 12;
+    private static Integer brandTop = 5;
+    private static Integer titleTop = 25;
+    private static Integer boldFontSize = 18;
 
 
     private parts_category owner;
-    private Object[] savedArgs;
     private int index;
 
     private static Object runScript (parts_category function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
@@ -105,11 +104,10 @@ public class parts_category extends NativeFunction implements Script
     private static Object onXhrLoad (parts_category function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable parentScope = function.getParentScope();
-        Double zero = OptRuntime.zeroObj;
         Object tblView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI",cx, parentScope), "createTableView",cx, parentScope),
                                           ScriptRuntime.lastStoredScriptable(cx),
                                           ScriptRuntime.newObjectLiteral(new Object[]{"top"},
-                                                                         new Object[]{zero},
+                                                                         new Object[]{OptRuntime.zeroObj},
                                                                          new int[]{0},cx, parentScope),cx, parentScope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "API",cx, parentScope), "info",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("Response [", ScriptRuntime.getObjectProp(thisObj, "status",cx)), "]: "), ScriptRuntime.getObjectProp(thisObj, "responseText",cx),cx), ""),cx, parentScope);
         Object data = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "JSON"), "parse",cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(thisObj, "responseText",cx),cx, parentScope);
@@ -251,7 +249,7 @@ public class parts_category extends NativeFunction implements Script
     }
 
     @Override
-    public String getParamOrVarName(int p0)
+    public String getParamOrVarName(int slot)
     {
         // Slot 0 falls to the default name in each case: "tblPos" for onload and "win" for the
         // script.
@@ -259,7 +257,7 @@ public class parts_category extends NativeFunction implements Script
         case 1:
             return null;
         case 2:
-            switch (p0) {
+            switch (slot) {
             case 1:
                 return "tblView";
             case 2:
@@ -284,7 +282,7 @@ public class parts_category extends NativeFunction implements Script
                 return "tblPos";
             }
         default:
-            switch (p0) {
+            switch (slot) {
             case 1:
                 return "actInd";
             case 2:
@@ -314,18 +312,18 @@ public class parts_category extends NativeFunction implements Script
      * No parameter or variable of any function here is constant.
      */
     @Override
-    public boolean getParamOrVarConst(int p0)
+    public boolean getParamOrVarConst(int slot)
     {
         switch (index) {
         case 1:
             break;
         case 2:
-            switch (p0) {
+            switch (slot) {
             default:
                 return false;
             }
         default:
-            switch (p0) {
+            switch (slot) {
             default:
                 return false;
             }
