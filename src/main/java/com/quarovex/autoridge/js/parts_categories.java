@@ -104,7 +104,6 @@ public class parts_categories extends NativeFunction implements Script
     final Scriptable lScope = ScriptRuntime.createFunctionActivation(owner, owner.getParentScope(), args);
     ScriptRuntime.enterActivationFunction(ctx, lScope);
     try {
-      final Object[] emptyArgs = ScriptRuntime.emptyArgs;
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, lScope, "Ti"), "API", ctx, lScope), "info", ctx, lScope), ScriptRuntime.lastStoredScriptable(ctx), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("Response [", ScriptRuntime.getObjectProp(thisObj, "status", ctx)), "]: "), ScriptRuntime.getObjectProp(thisObj, "responseText", ctx), ctx), ""), ctx, lScope);
       // A parse failure of any kind goes to UTILS.xhrErrorNoData with the client and the vehicle,
       // the indicator is hidden and the handler returns. The finally block still leaves the activation.
@@ -196,7 +195,6 @@ public class parts_categories extends NativeFunction implements Script
    * titled with the vehicle name, a space and the row title.
    */
   private static Object onRowClick(final parts_categories owner, final Context ctx, final Scriptable scope, final Scriptable thisObj, final Object[] args) {
-    Object result = Undefined.instance;
     Scriptable eventScope = owner.getParentScope();
     Object[] eventArgs = args;
     // With no arguments the event is padded to undefined. Reading rowData from it then throws.
@@ -210,7 +208,7 @@ public class parts_categories extends NativeFunction implements Script
     final Callable createWindow = ScriptRuntime.getPropFunctionAndThis(utils, "createWindow", ctx, eventScope);
     final Scriptable utilsThis = ScriptRuntime.lastStoredScriptable(ctx);
     final Object url = "category.js";
-    result = ScriptRuntime.newObjectLiteral(new Object[] {
+    final Scriptable windowOptions = ScriptRuntime.newObjectLiteral(new Object[] {
         "url", 
         "title", 
         "vehicle", 
@@ -235,7 +233,7 @@ public class parts_categories extends NativeFunction implements Script
         0, 
         0
       }, ctx, eventScope);
-    win = OptRuntime.call1(createWindow, utilsThis, result, ctx, eventScope);
+    win = OptRuntime.call1(createWindow, utilsThis, windowOptions, ctx, eventScope);
     final Object currentTab = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(ctx, eventScope, "Titanium"), "UI", ctx, eventScope), "currentTab", ctx, eventScope);
     // The tab receiver must be read right after fetching open, before another lookup replaces the
     // stored receiver.
@@ -248,7 +246,7 @@ public class parts_categories extends NativeFunction implements Script
       }, new int[] {
         0
       }, ctx, eventScope);
-    result = OptRuntime.call2(open, tabThis, win, openOptions, ctx, eventScope);
+    OptRuntime.call2(open, tabThis, win, openOptions, ctx, eventScope);
     // The click result is discarded, so the listener always returns undefined.
     return Undefined.instance;
   }
@@ -274,9 +272,9 @@ public class parts_categories extends NativeFunction implements Script
    * Ids 2 and 3 pick the load and click bodies. Any other id, including 1, takes the same init as
    * the error handler, and call dispatches on the id.
    */
-  public parts_categories(final Scriptable scope, final Context ctx, final int count) {
+  public parts_categories(final Scriptable scope, final Context ctx, final int id) {
     super();
-    this.functionId = count;
+    this.functionId = id;
     switch (this.functionId) {
       case 2: {
         this.initLoad(ctx, scope);
@@ -349,7 +347,7 @@ public class parts_categories extends NativeFunction implements Script
   }
 
   @Override
-  public String getParamOrVarName(final int count) {
+  public String getParamOrVarName(final int index) {
     String value;
     switch (this.functionId) {
       case 1: {
@@ -358,7 +356,7 @@ public class parts_categories extends NativeFunction implements Script
       }
       case 2: {
         // Index 0 falls through to default, so data, e and win are each at index 0 of their lists.
-        switch (count) {
+        switch (index) {
           case 1: {
             value = "dlen";
             break;
@@ -387,7 +385,7 @@ public class parts_categories extends NativeFunction implements Script
         break;
       }
       case 3: {
-        switch (count) {
+        switch (index) {
           case 1: {
             value = "win";
             break;
@@ -400,7 +398,7 @@ public class parts_categories extends NativeFunction implements Script
         break;
       }
       default: {
-        switch (count) {
+        switch (index) {
           case 1: {
             value = "actInd";
             break;
@@ -433,28 +431,28 @@ public class parts_categories extends NativeFunction implements Script
   }
 
   @Override
-  public boolean getParamOrVarConst(final int count) {
+  public boolean getParamOrVarConst(final int index) {
     boolean value = false;
     switch (this.functionId) {
       case 1: {
         return value;
       }
       case 2: {
-        switch (count) {
+        switch (index) {
           default: {
             return false;
           }
         }
       }
       case 3: {
-        switch (count) {
+        switch (index) {
           default: {
             return false;
           }
         }
       }
       default: {
-        switch (count) {
+        switch (index) {
           default: {
             return false;
           }
@@ -510,7 +508,6 @@ public class parts_categories extends NativeFunction implements Script
   private static Integer WIDTH;
   private parts_categories owner;
   private int functionId;
-  private Object[] reserved;
 
   static {
     parts_categories.HEIGHT = new Integer(50);
