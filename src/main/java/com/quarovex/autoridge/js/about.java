@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -21,10 +20,6 @@ public class about extends NativeFunction implements Script {
   public final Object exec(Context cx, Scriptable scope) {
     return call(cx, scope, scope, null);
   }
-  
-  private about _dcp;
-  private Object[] _re;
-  private int _id = 0;
   
   public final Object call(Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args) {
   	// With no active top-level call, doTopCall sets one up and calls back here. Otherwise the body
@@ -52,7 +47,6 @@ public class about extends NativeFunction implements Script {
   	// Must run before any name is bound, so the variables listed by getParamOrVarName are declared
   	// in scope.
   	ScriptRuntime.initScript(_e, __thisObj, __cx, __scope, false);
-  	Object __retval = Undefined.instance;
     // win is the window this script was opened in; all content ends up on it.
     ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope,"win"), (ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "UI", __cx, __scope), "currentWindow", __cx, __scope)), __cx, __scope, "win");
     (ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "Ti"), "include", __cx, __scope)).call(__cx, __scope, ScriptRuntime.lastStoredScriptable(__cx), new Object[] {("config.js")});

@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -18,10 +17,6 @@ public class app extends NativeFunction implements Script {
     // Runs with the scope as this and no arguments.
     return call(cx, scope, scope, null);
   }
-  
-  private app _dcp;
-  private Object[] _re;
-  private int _id = 0;
   
   public final Object call(Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args) {
   	// Same top-call handling as the other scripts: doTopCall is used only when no top-level call
@@ -39,7 +34,6 @@ public class app extends NativeFunction implements Script {
   private static Object _c_script_0(app _e, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args) {
   	// Declares tabGroup, mainList, tabMainList, faves and tabFaves before any of them is assigned.
   	ScriptRuntime.initScript(_e, __thisObj, __cx, __scope, false);
-  	Object __retval = Undefined.instance;
     (ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "Ti"), "include", __cx, __scope)).call(__cx, __scope, ScriptRuntime.lastStoredScriptable(__cx), new Object[] {("config.js")});
     (ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Titanium"), "UI", __cx, __scope), "setBackgroundColor", __cx, __scope)).call(__cx, __scope, ScriptRuntime.lastStoredScriptable(__cx), new Object[] {(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "CONFIG"), "ui", __cx, __scope), "backgroundColor", __cx, __scope))});
     // The background colour set above reads CONFIG, which exists only after the config.js include,

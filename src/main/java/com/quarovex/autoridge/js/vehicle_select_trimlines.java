@@ -21,7 +21,6 @@ public class vehicle_select_trimlines extends NativeFunction implements Script
 	private static Integer PHOTO_WIDTH;
 	private static Integer TABLE_TOP;
 	private vehicle_select_trimlines outer;
-	private Object[] reserved;
 	private int functionId;
 
     private static Object runScript(vehicle_select_trimlines myFn, Context
